@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.8 client, which this build cannot hold: only the members the module uses.
+package net.minecraft.client.gui;
+
+public class GuiMultiplayer extends GuiScreen {
+	public GuiMultiplayer(GuiScreen parentScreen) {
+	}
+}

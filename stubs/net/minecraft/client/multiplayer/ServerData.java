@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.8 client, which this build cannot hold: only the members the module uses.
+package net.minecraft.client.multiplayer;
+
+public class ServerData {
+}
