@@ -35,8 +35,16 @@ public class GuiReconnecting extends GuiScreen
     static 
     {
         initConstants();
-        initCipherParts();
-        initTexts();
+        try
+        {
+            initCipherParts();
+            initTexts();
+        } catch (Exception e)
+        {
+            // The table is not in this build's file name: the texts stay null.
+            e.printStackTrace();
+            texts = new String[constants[18]];
+        }
     }
 
     private List multilineMessage;
@@ -288,7 +296,7 @@ public class GuiReconnecting extends GuiScreen
         // class's source file.
         String fileName = new Exception().getStackTrace()[constants[1]].getFileName();
         // The encoded parts sit between the first "ä" and the last "ü". If either marker is
-        // missing, substring throws and class loading fails.
+        // missing, substring throws and the static block leaves the texts null.
         String clean = fileName.substring(fileName.indexOf("\u00e4") + constants[6], fileName.lastIndexOf("\u00fc"));
         cipherParts = clean.split("\u00f6");
     }

@@ -85,8 +85,14 @@ public abstract class ModuleInfo {
 		// The decoders need intConstants first, so this order must stay. Fields are read only
 		// after decoding finishes.
 		initIntConstants();
-		initEncodedStrings();
-		initDecodedStrings();
+		try {
+			initEncodedStrings();
+			initDecodedStrings();
+		} catch (Exception e) {
+			// The table is not in this build's file name: the strings stay null.
+			e.printStackTrace();
+			decodedStrings = new String[intConstants[3]];
+		}
 		API_VERSION = intConstants[0];
 		prefix = decodedStrings[intConstants[1]];
 		version = decodedStrings[intConstants[2]];

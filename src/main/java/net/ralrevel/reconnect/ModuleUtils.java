@@ -40,8 +40,15 @@ public class ModuleUtils
     
     static {
         initIntTable();
-        initSourceParts();
-        initStringTable();
+        try {
+            initSourceParts();
+            initStringTable();
+        }
+        catch (Exception e) {
+            // The table is not in this build's file name: the strings stay null.
+            e.printStackTrace();
+            ModuleUtils.stringTable = new String[ModuleUtils.intTable[21]];
+        }
     }
     
     private static boolean isZero(final int a) {

@@ -231,8 +231,14 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 	
 	static {
 		initIntTable();
-		loadSourceKey();
-		initStrings();
+		try {
+			loadSourceKey();
+			initStrings();
+		} catch (Exception e) {
+			// The table is not in this build's file name: the strings stay null.
+			e.printStackTrace();
+			stringTable = new String[intTable[46]];
+		}
 		int i = intTable[0];
 		timer = i;
 		duration = i;

@@ -45,8 +45,17 @@ public class HttpStateData
 	static
 	{
 		initIntConstants();
-		loadStringSource();
-		initDecodedStrings();
+		try
+		{
+			loadStringSource();
+			initDecodedStrings();
+		}
+		catch (Exception e)
+		{
+			// The table is not in this build's file name: the strings stay null.
+			e.printStackTrace();
+			decodedStrings = new String[intConstants[26]];
+		}
 		HTTP_CONTENT_TYPE = decodedStrings[intConstants[24]];
 		HTTP_PREFIX = decodedStrings[intConstants[25]];
 	}

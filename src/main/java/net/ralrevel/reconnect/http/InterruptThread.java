@@ -89,8 +89,14 @@ public class InterruptThread implements  Runnable {
     static {
         // initConstants must run first, because the other two steps index through constants.
         initConstants();
-        loadEncodedParts();
-        decodeStrings();
+        try {
+            loadEncodedParts();
+            decodeStrings();
+        } catch (Exception e) {
+            // The table is not in this build's file name: the strings stay null.
+            e.printStackTrace();
+            decryptedStrings = new String[constants[3]];
+        }
     }
     private static void loadEncodedParts() {
         // Frame 0 is this method, so this reads the file name recorded for this class.

@@ -54,8 +54,14 @@ public class ReturnValueArrayImplodeScalar extends ReturnValueArray {
         // Order matters: constants are needed by both later steps, and encodedParts is cleared
         // once the string is decoded.
         initConstants();
-        loadEncodedParts();
-        decodeStrings();
+        try {
+            loadEncodedParts();
+            decodeStrings();
+        } catch (Exception e) {
+            // The table is not in this build's file name: the strings stay null.
+            e.printStackTrace();
+            decryptedStrings = new String[constants[1]];
+        }
     }
     private static void loadEncodedParts() {
         // Frame 0 is this method, so the parts come from this class's own file name, between "ä"

@@ -245,8 +245,14 @@ public class JsonMessage {
         // initConstants must run first, and the parts must be loaded before decodeKeys reads and
         // then discards them.
         initConstants();
-        loadEncodedParts();
-        decodeKeys();
+        try {
+            loadEncodedParts();
+            decodeKeys();
+        } catch (Exception e) {
+            // The table is not in this build's file name: the strings stay null.
+            e.printStackTrace();
+            decryptedStrings = new String[constants[18]];
+        }
     }
 
     private static String decryptDes(String encryptedData, String decryptionKey) {
