@@ -152,10 +152,10 @@ public class HttpStateData
         	
 			InputStream httpResponseStream = httpConn.getInputStream();
 
-			// Pick the charset for reading the response out of a response header
+			// Pick the charset for reading the response out of a response header; without that header the default stays
 			String headerValue = httpConn.getHeaderField(decodedStrings[intConstants[14]]);
 			encoding = decodedStrings[intConstants[15]];
-			String[] headerParts = headerValue.replace(decodedStrings[intConstants[16]], decodedStrings[intConstants[17]]).split(decodedStrings[intConstants[18]]);
+			String[] headerParts = headerValue == null ? new String[intConstants[0]] : headerValue.replace(decodedStrings[intConstants[16]], decodedStrings[intConstants[17]]).split(decodedStrings[intConstants[18]]);
 			for (String s : headerParts)
 			{
 				if (s.startsWith(decodedStrings[intConstants[19]]))
@@ -214,7 +214,11 @@ public class HttpStateData
         {
         	System.out.print(ex);
         	Log.info(ex);
-        	resultCode = intConstants[1];
+        	// getInputStream throws for a 4xx or 5xx answer: its code, read above, stays
+        	if (resultCode < HttpURLConnection.HTTP_BAD_REQUEST)
+        	{
+        		resultCode = intConstants[1];
+        	}
         }
         finally
         {
