@@ -201,7 +201,10 @@ public class ModuleUtils
             try {
                 final JsonObject jobject = jelement.getAsJsonObject();
                 final JsonElement node = jobject.get(key);
-                value = node.toString();
+                // A missing member leaves the default, as the other failures below do
+                if (node != null) {
+                    value = node.toString();
+                }
             }
             catch (IllegalStateException e) {
                 "".length();

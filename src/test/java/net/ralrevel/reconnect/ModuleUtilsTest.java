@@ -20,10 +20,11 @@ public class ModuleUtilsTest {
 	}
 
 	@Test
-	public void jsonGetAnswersItsDefaultForOtherArgumentCountsOrNoObject() {
+	public void jsonGetAnswersItsDefaultForOtherArgumentCountsNoObjectOrNoMember() {
 		String fallback = ModuleUtils.jsonGet(new String[] {OBJECT});
 		assertEquals(fallback, ModuleUtils.jsonGet(new String[] {OBJECT, "c", "x", "y"}));
 		assertEquals(fallback, ModuleUtils.jsonGet(new String[] {"[1,2]", "c"}));
+		assertEquals(fallback, ModuleUtils.jsonGet(new String[] {OBJECT, "missing"}));
 	}
 
 	@Test
