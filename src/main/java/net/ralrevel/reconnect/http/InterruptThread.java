@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Runnable that waits a fixed time and then, if the shared response code still holds 0,
- * disconnects the connection and stores -1 in that code.
+ * stores -1 in that code and disconnects the connection.
  */
 public class InterruptThread implements  Runnable {
     URLConnection con;
@@ -34,13 +34,13 @@ public class InterruptThread implements  Runnable {
             Thread.sleep(15000);
         } catch (InterruptedException ignored) {
         }
-        // No response yet after the timeout: drop the connection and mark it as failed
-        if (isZero(responseCode.get())) {
+        // No response yet after the timeout: mark it as failed and drop the connection. The code is
+        // set only while it still holds 0, so a response stored meanwhile stays.
+        // constants[2] is -1 (-" ".length()), so a timed-out request reads as -1.
+        if (this.responseCode.compareAndSet(constants[0], constants[2])) {
             System.out.println(InterruptThread.decryptedStrings[constants[0]]);
             ((HttpURLConnection) this.con).disconnect();
             System.out.println(InterruptThread.decryptedStrings[constants[1]]);
-            // constants[2] is -1 (-" ".length()), so a timed-out request reads as -1.
-            this.responseCode.lazySet(constants[2]);
         }
     }
 
