@@ -147,7 +147,7 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 						try {
 							duration = Math.max(Math.min(Integer.parseInt(splitArgs[intTable[3]]), intTable[19]), intTable[12]) * intTable[20];
 							timer = duration;
-							ModuleUtils.SendLog(String.valueOf(new StringBuilder(stringTable[intTable[21]]).append(splitArgs[intTable[3]]).append(stringTable[intTable[22]])),
+							ModuleUtils.SendLog(String.valueOf(new StringBuilder(stringTable[intTable[21]]).append(duration / intTable[20]).append(stringTable[intTable[22]])),
 									intTable[11]);
 						} catch (Exception e) {
 							ModuleUtils.SendLog(stringTable[intTable[23]], intTable[11]);
