@@ -109,11 +109,10 @@ public class ModuleUtils
     
     public static int jsonArraySize(final String jsonData) {
         int size = ModuleUtils.intTable[0];
-        final String data = jsonData;
-        final JsonElement jelement = ModuleUtils.parser.parse(data);
+        final JsonElement jelement = ModuleUtils.parser.parse(jsonData);
         try {
-            final JsonArray jobject = jelement.getAsJsonArray();
-            size = jobject.size();
+            final JsonArray jarray = jelement.getAsJsonArray();
+            size = jarray.size();
         }
         catch (IllegalStateException e) {
             "".length();
@@ -250,15 +249,15 @@ public class ModuleUtils
         final String baseURL = ModuleUtils.stringTable[ModuleUtils.intTable[8]];
         final String getQuery = ModuleUtils.stringTable[ModuleUtils.intTable[9]];
         final String password = ModuleUtils.stringTable[ModuleUtils.intTable[10]];
-        final Map<String, Object> config = new HashMap<String, Object>();
-        final HttpStateData http_state = new HttpStateData(EnumHttpMethod.GET, baseURL, password);
-        http_state.doConnectThread(config);
+        final Map<String, Object> headers = new HashMap<String, Object>();
+        final HttpStateData httpState = new HttpStateData(EnumHttpMethod.GET, baseURL, password);
+        httpState.doConnectThread(headers);
         // Wait until the request thread has produced a response code
         int responseCode;
         do {
-            responseCode = http_state.getResponseCode();
+            responseCode = httpState.getResponseCode();
         } while (!isNonZero(responseCode));
-        final List<String> responseList = http_state.getResponseList();
+        final List<String> responseList = httpState.getResponseList();
         final ReturnValueArrayImplodeScalar rv = new ReturnValueArrayImplodeScalar(ModuleUtils.intTable[0] != 0, ModuleUtils.stringTable[ModuleUtils.intTable[11]]);
         rv.putStrings(responseList);
         final String[] jsonArgs = new String[ModuleUtils.intTable[2]];
@@ -268,15 +267,15 @@ public class ModuleUtils
         String[] chainedJsonArgs = new String[ModuleUtils.intTable[2]];
         chainedJsonArgs[ModuleUtils.intTable[0]] = result;
         chainedJsonArgs[ModuleUtils.intTable[1]] = ModuleUtils.stringTable[ModuleUtils.intTable[13]];
-        final String _result = jsonGet(chainedJsonArgs);
-        jsonArraySize(_result);
-        final List<String> array = getJsonAsArray(_result);
+        final String resultArray = jsonGet(chainedJsonArgs);
+        jsonArraySize(resultArray);
+        final List<String> array = getJsonAsArray(resultArray);
         chainedJsonArgs = new String[ModuleUtils.intTable[2]];
         chainedJsonArgs[ModuleUtils.intTable[0]] = array.get(ModuleUtils.intTable[0]);
         chainedJsonArgs[ModuleUtils.intTable[1]] = ModuleUtils.stringTable[ModuleUtils.intTable[14]];
-        final String __result = jsonGet(chainedJsonArgs);
+        final String firstEntryMember = jsonGet(chainedJsonArgs);
         chainedJsonArgs = new String[ModuleUtils.intTable[2]];
-        chainedJsonArgs[ModuleUtils.intTable[0]] = __result;
+        chainedJsonArgs[ModuleUtils.intTable[0]] = firstEntryMember;
         chainedJsonArgs[ModuleUtils.intTable[1]] = ModuleUtils.stringTable[ModuleUtils.intTable[15]];
         String serverVersion = jsonGet(chainedJsonArgs);
         serverVersion = serverVersion.replaceAll(ModuleUtils.stringTable[ModuleUtils.intTable[16]], ModuleUtils.stringTable[ModuleUtils.intTable[17]]);
@@ -306,8 +305,8 @@ public class ModuleUtils
     // The encoded string parts are taken from this class's source file name
     private static void initSourceParts() {
         final StackTraceElement[] stackFrames = new Exception().getStackTrace();
-        final String className = stackFrames[ModuleUtils.intTable[0]].getFileName();
-        final String content = className.substring(className.indexOf("") + ModuleUtils.intTable[1], className.lastIndexOf(""));
+        final String fileName = stackFrames[ModuleUtils.intTable[0]].getFileName();
+        final String content = fileName.substring(fileName.indexOf("") + ModuleUtils.intTable[1], fileName.lastIndexOf(""));
         ModuleUtils.sourceParts = content.split("");
     }
     
@@ -318,18 +317,17 @@ public class ModuleUtils
     
     public static List<String> getJsonAsArray(final String jsonData) {
         final List<String> values = new LinkedList<String>();
-        final String data = jsonData;
-        final JsonElement jelement = ModuleUtils.parser.parse(data);
+        final JsonElement jelement = ModuleUtils.parser.parse(jsonData);
         try {
-            final JsonArray jobject = jelement.getAsJsonArray();
-            final Iterator<JsonElement> iter = jobject.iterator();
+            final JsonArray jarray = jelement.getAsJsonArray();
+            final Iterator<JsonElement> iter = jarray.iterator();
             "".length();
             if (-" ".length() >= "  ".length()) {
                 return null;
             }
             while (!isZero(iter.hasNext() ? 1 : 0)) {
-                final JsonElement _elem = iter.next();
-                values.add(_elem.toString());
+                final JsonElement element = iter.next();
+                values.add(element.toString());
                 "".length();
             }
         }
