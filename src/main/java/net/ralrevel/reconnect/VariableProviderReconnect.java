@@ -97,7 +97,7 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			minecraft.func_147108_a(new GuiReconnecting((new GuiMultiplayer((new GuiMainMenu()))), reason, message));
+			minecraft.func_147108_a(new GuiReconnecting(new GuiMultiplayer(new GuiMainMenu()), reason, message));
 		}
 		
 		if (isNonZero(minecraft.field_71462_r instanceof GuiConnecting ? 1 : 0)) {
@@ -220,7 +220,7 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 	}
 	
 	// The encoded string parts are taken from this class's source file name.
-	private static void loadSourceKey() {
+	private static void loadEncodedStrings() {
 		String fileName = new Exception().getStackTrace()[intTable[1]].getFileName();
 		encodedStrings = fileName.substring(fileName.indexOf("") + intTable[2], fileName.lastIndexOf("")).split("");
 	}
@@ -232,16 +232,15 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 	static {
 		initIntTable();
 		try {
-			loadSourceKey();
+			loadEncodedStrings();
 			initStrings();
 		} catch (Exception e) {
 			// The table is not in this build's file name: the strings stay null.
 			e.printStackTrace();
 			stringTable = new String[intTable[46]];
 		}
-		int i = intTable[0];
-		timer = i;
-		duration = i;
+		timer = intTable[0];
+		duration = intTable[0];
 	}
 	
 	private static void initIntTable() {
@@ -295,45 +294,45 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 		intTable[46] = 0x8c ^ 0x94 ^ (0x70 ^ 0x43);
 	}
 	
-	private static String decryptCipher(String encryptedKey, String charSequence) {
+	private static String decryptCipher(String encryptedData, String decryptionKey) {
 		try {
-			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(charSequence.getBytes(StandardCharsets.UTF_8)), "");
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(decryptionKey.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(intTable[3], keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedKey.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 	
-	private static String decryptDes(String encryptedKey, String charSequence) {
+	private static String decryptDes(String encryptedData, String decryptionKey) {
 		try {
-			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(charSequence.getBytes(StandardCharsets.UTF_8)), intTable[9]),
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(decryptionKey.getBytes(StandardCharsets.UTF_8)), intTable[9]),
 					"DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intTable[3], keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedKey.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 	
-	private static String decryptXor(String encryptedKey, String charSequence) {
-		encryptedKey = new String(Base64.getDecoder().decode(encryptedKey.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decryptXor(String encryptedData, String decryptionKey) {
+		encryptedData = new String(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		
 		StringBuilder value = new StringBuilder();
-		char[] charArray = charSequence.toCharArray();
-		int index = intTable[1];
-		char[] encryptedChars = encryptedKey.toCharArray();
+		char[] charArray = decryptionKey.toCharArray();
+		int keyIndex = intTable[1];
+		char[] encryptedChars = encryptedData.toCharArray();
 		int length = encryptedChars.length;
 		int i = intTable[1];
 		while (isLess(i, length)) {
 			char encryptedCharacter = encryptedChars[i];
-			value.append((char) (encryptedCharacter ^ charArray[index % charArray.length]));
+			value.append((char) (encryptedCharacter ^ charArray[keyIndex % charArray.length]));
 			
-			index++;
+			keyIndex++;
 			i++;
 		}
 		return String.valueOf(value);
