@@ -73,7 +73,7 @@ public class GuiReconnecting extends GuiScreen
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyLength = constants[1];
+        int keyIndex = constants[1];
 
         int i = constants[1];
         char[] cs;
@@ -85,9 +85,9 @@ public class GuiReconnecting extends GuiScreen
             c = cs[i];
             // The key repeats cyclically: with a 3-char key, data char 4 uses key char 1. The key
             // must be non-empty, or the modulo throws ArithmeticException.
-            decrypted.append((char) (c ^ keyChars[keyLength % keyChars.length]));
+            decrypted.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 
-            keyLength++;
+            keyIndex++;
             i++;
         }
 
@@ -235,13 +235,13 @@ public class GuiReconnecting extends GuiScreen
     {
         if (isZero((ModuleInfo.access ? 1 : 0)))
         {
-            ((GuiButton) field_146292_n.get(constants[6])).field_146126_j = texts[constants[9]];
+            field_146292_n.get(constants[6]).field_146126_j = texts[constants[9]];
         } else if (isNotZero((VariableProviderReconnect.reconnect ? 1 : 0)))
         {
-            ((GuiButton) field_146292_n.get(constants[6])).field_146126_j = String.valueOf(new StringBuilder(texts[constants[3]]).append((int)Math.ceil(VariableProviderReconnect.timer / constants[11])));
+            field_146292_n.get(constants[6]).field_146126_j = String.valueOf(new StringBuilder(texts[constants[3]]).append((int)Math.ceil(VariableProviderReconnect.timer / constants[11])));
         } else
         {
-            ((GuiButton) field_146292_n.get(constants[6])).field_146126_j = texts[constants[12]];
+            field_146292_n.get(constants[6]).field_146126_j = texts[constants[12]];
         }
     }
 
@@ -254,8 +254,7 @@ public class GuiReconnecting extends GuiScreen
         } else if (isEqual(button.field_146127_k, constants[6]) && isNotZero((ModuleInfo.access ? 1 : 0)))
         {
             // Flips the flag. The toggle only takes effect with access.
-            int value = !VariableProviderReconnect.reconnect ? 1 : constants[1];
-            VariableProviderReconnect.reconnect = (value & 1) != 0;
+            VariableProviderReconnect.reconnect = !VariableProviderReconnect.reconnect;
         } else if (isEqual(button.field_146127_k, constants[2]))
         {
             try
