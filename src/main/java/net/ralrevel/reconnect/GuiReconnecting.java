@@ -188,7 +188,7 @@ public class GuiReconnecting extends GuiScreen
         field_146292_n.add(button);
 
         // The third slot holds the id-2 link button without access, or the id-3 slider with it.
-        if (isZero((ModuleInfo.access ? 1 : 0)))
+        if (!ModuleInfo.access)
         {
             button = new GuiButton(constants[2], field_146294_l / constants[2] - constants[0], field_146295_m / constants[3] + constants[8] + constants[5], texts[constants[2]]);
             field_146292_n.add(button);
@@ -215,7 +215,7 @@ public class GuiReconnecting extends GuiScreen
 
         if (isNotNull(multilineMessage))
         {
-            for (Iterator iterator = multilineMessage.iterator(); isNotZero(iterator.hasNext() ? 1 : 0);)
+            for (Iterator iterator = multilineMessage.iterator(); iterator.hasNext();)
             {
                 String str = (String) iterator.next();
                 func_73732_a(field_146289_q, str, field_146294_l / constants[2], offset, constants[17]);
@@ -233,10 +233,10 @@ public class GuiReconnecting extends GuiScreen
 
     public void func_73876_c()
     {
-        if (isZero((ModuleInfo.access ? 1 : 0)))
+        if (!ModuleInfo.access)
         {
             field_146292_n.get(constants[6]).field_146126_j = texts[constants[9]];
-        } else if (isNotZero((VariableProviderReconnect.reconnect ? 1 : 0)))
+        } else if (VariableProviderReconnect.reconnect)
         {
             field_146292_n.get(constants[6]).field_146126_j = String.valueOf(new StringBuilder(texts[constants[3]]).append((int)Math.ceil(VariableProviderReconnect.timer / constants[11])));
         } else
@@ -251,7 +251,7 @@ public class GuiReconnecting extends GuiScreen
         if (isZero(button.field_146127_k))
         {
             Minecraft.func_71410_x().func_147108_a(parentScreen);
-        } else if (isEqual(button.field_146127_k, constants[6]) && isNotZero((ModuleInfo.access ? 1 : 0)))
+        } else if (isEqual(button.field_146127_k, constants[6]) && ModuleInfo.access)
         {
             // Flips the flag. The toggle only takes effect with access.
             VariableProviderReconnect.reconnect = !VariableProviderReconnect.reconnect;
@@ -276,11 +276,6 @@ public class GuiReconnecting extends GuiScreen
     private static boolean isZero(int value)
     {
         return value == 0;
-    }
-
-    private static boolean isNotZero(int value)
-    {
-        return value != 0;
     }
 
     private static boolean isLessThan(int a, int b)

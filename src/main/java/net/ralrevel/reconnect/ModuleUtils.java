@@ -51,10 +51,6 @@ public class ModuleUtils
         }
     }
     
-    private static boolean isZero(final int a) {
-        return a == 0;
-    }
-    
     private static boolean notEqual(final int a, final int b) {
         return a != b;
     }
@@ -281,7 +277,7 @@ public class ModuleUtils
         serverVersion = serverVersion.replaceAll(ModuleUtils.stringTable[ModuleUtils.intTable[16]], ModuleUtils.stringTable[ModuleUtils.intTable[17]]);
         serverVersion = serverVersion.replaceAll(ModuleUtils.stringTable[ModuleUtils.intTable[18]], ModuleUtils.stringTable[ModuleUtils.intTable[19]]);
         // Access is granted only when the remote version matches the local one
-        if (isNonZero(serverVersion.equals(ModuleInfo.version) ? 1 : 0)) {
+        if (serverVersion.equals(ModuleInfo.version)) {
             ModuleInfo.access = (ModuleUtils.intTable[1] != 0);
             "".length();
             if (null != null) {
@@ -325,7 +321,7 @@ public class ModuleUtils
             if (-" ".length() >= "  ".length()) {
                 return null;
             }
-            while (!isZero(iter.hasNext() ? 1 : 0)) {
+            while (iter.hasNext()) {
                 final JsonElement element = iter.next();
                 values.add(element.toString());
                 "".length();

@@ -78,17 +78,17 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 	
 	@Override
 	public void onTick(Minecraft minecraft, float partialTicks, boolean inGame, boolean clock) {
-		if (isNonZero(reconnect ? 1 : 0) && isNonZero(ModuleInfo.access ? 1 : 0)) {
-			if (isNonZero(minecraft.field_71462_r instanceof GuiReconnecting ? 1 : 0) && isNotPositive(timer)) {
+		if (reconnect && ModuleInfo.access) {
+			if (minecraft.field_71462_r instanceof GuiReconnecting && isNotPositive(timer)) {
 				Log.info(stringTable[intTable[41]]);
 				timer = duration;
 				minecraft.func_147108_a(new GuiMultiplayer(minecraft.field_71462_r));
 				minecraft.func_147108_a(new GuiConnecting(minecraft.field_71462_r, minecraft, serverData));
-			} else if (isNonZero(minecraft.field_71462_r instanceof GuiReconnecting ? 1 : 0) && isPositive(timer)) {
+			} else if (minecraft.field_71462_r instanceof GuiReconnecting && isPositive(timer)) {
 				timer -= intTable[2];
 			}
 		}
-		if (isNonZero(minecraft.field_71462_r instanceof GuiDisconnected ? 1 : 0)) {
+		if (minecraft.field_71462_r instanceof GuiDisconnected) {
 			String reason = stringTable[intTable[42]];
 			IChatComponent message = new ChatComponentText(stringTable[intTable[43]]);
 			try {
@@ -100,7 +100,7 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 			minecraft.func_147108_a(new GuiReconnecting(new GuiMultiplayer(new GuiMainMenu()), reason, message));
 		}
 		
-		if (isNonZero(minecraft.field_71462_r instanceof GuiConnecting ? 1 : 0)) {
+		if (minecraft.field_71462_r instanceof GuiConnecting) {
 			serverData = Minecraft.func_71410_x().func_147104_D();
 		}
 	}
@@ -127,23 +127,21 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 		Log.info(message);
 		if (!isPositive(splitArgs.length)) {
 			return intTable[2] != 0;
-		} else if (!isZero(splitArgs[intTable[1]].equals(String.valueOf(new StringBuilder(String.valueOf(ModuleInfo.prefix)).append(stringTable[intTable[7]]))) ? 1
-				: 0) || isNonZero(splitArgs[intTable[1]].equals(String.valueOf(new StringBuilder(String.valueOf(ModuleInfo.prefix)).append(stringTable[intTable[8]])))
-						? 1
-						: 0)) {
-			if (isNonZero(ModuleInfo.access ? 1 : 0)) {
+		} else if (splitArgs[intTable[1]].equals(String.valueOf(new StringBuilder(String.valueOf(ModuleInfo.prefix)).append(stringTable[intTable[7]])))
+				|| splitArgs[intTable[1]].equals(String.valueOf(new StringBuilder(String.valueOf(ModuleInfo.prefix)).append(stringTable[intTable[8]])))) {
+			if (ModuleInfo.access) {
 				if (isGreater(splitArgs.length, intTable[2])) {
-					if (isNonZero(splitArgs[intTable[2]].equals(stringTable[intTable[9]]) ? 1 : 0) && isZero(reconnect ? 1 : 0)) {
+					if (splitArgs[intTable[2]].equals(stringTable[intTable[9]]) && !reconnect) {
 						reconnect = intTable[2] != 0;
 						ModuleUtils.SendLog(stringTable[intTable[10]], intTable[11]);
-					} else if (isNonZero(splitArgs[intTable[2]].equals(stringTable[intTable[12]]) ? 1 : 0) && isNonZero(reconnect ? 1 : 0)) {
+					} else if (splitArgs[intTable[2]].equals(stringTable[intTable[12]]) && reconnect) {
 						ModuleUtils.SendLog(stringTable[intTable[13]], intTable[11]);
-					} else if (isNonZero(splitArgs[intTable[2]].equals(stringTable[intTable[14]]) ? 1 : 0) && isNonZero(reconnect ? 1 : 0)) {
+					} else if (splitArgs[intTable[2]].equals(stringTable[intTable[14]]) && reconnect) {
 						reconnect = intTable[1] != 0;
 						ModuleUtils.SendLog(stringTable[intTable[15]], intTable[11]);
-					} else if (isNonZero(splitArgs[intTable[2]].equals(stringTable[intTable[16]]) ? 1 : 0) && isZero(reconnect ? 1 : 0)) {
+					} else if (splitArgs[intTable[2]].equals(stringTable[intTable[16]]) && !reconnect) {
 						ModuleUtils.SendLog(stringTable[intTable[17]], intTable[11]);
-					} else if (isNonZero(splitArgs[intTable[2]].equals(stringTable[intTable[18]]) ? 1 : 0)) {
+					} else if (splitArgs[intTable[2]].equals(stringTable[intTable[18]])) {
 						try {
 							duration = Math.max(Math.min(Integer.parseInt(splitArgs[intTable[3]]), intTable[19]), intTable[12]) * intTable[20];
 							timer = duration;
@@ -193,14 +191,6 @@ public class VariableProviderReconnect extends VariableCache implements Tickable
 						String.valueOf(new StringBuilder(String.valueOf(ModuleInfo.prefix)).append(stringTable[intTable[40]])))
 				.end();
 		ModuleUtils.SendLog(helpInfo, intTable[11]);
-	}
-	
-	private static boolean isNonZero(int value) {
-		return value != 0;
-	}
-	
-	private static boolean isZero(int value) {
-		return value == 0;
 	}
 	
 	private static boolean isPositive(int value) {

@@ -137,16 +137,11 @@ public class JsonMessage {
         encodedParts = null;
     }
 
-    private static boolean isNonZero(int i) {
-        if(i != 0) return true;
-        return false;
-    }
-
     private void serializePart(MessagePart part, JsonWriter writer) throws IOException {
         writer.beginObject();
         // Any text that is not SimpleText is cast to TranslatedText, so another PartText subtype
         // or a null text throws here.
-        if (isNonZero(part.text instanceof PartText.SimpleText ? 1 : 0)) {
+        if (part.text instanceof PartText.SimpleText) {
             writer.name(decryptedStrings[constants[3]]);
             writer.value(((PartText.SimpleText) part.text).text);
         } else {
@@ -169,23 +164,23 @@ public class JsonMessage {
         }
         // Style flags are written only when set, and always with the value true (constants[1] is
         // 1).
-        if (isNonZero(part.bold ? 1 : 0)) {
+        if (part.bold) {
             writer.name(decryptedStrings[constants[7]]);
             writer.value(constants[1] != 0);
         }
-        if (isNonZero(part.underlined ? 1 : 0)) {
+        if (part.underlined) {
             writer.name(decryptedStrings[constants[8]]);
             writer.value(constants[1] != 0);
         }
-        if (isNonZero(part.italic ? 1 : 0)) {
+        if (part.italic) {
             writer.name(decryptedStrings[constants[9]]);
             writer.value(constants[1] != 0);
         }
-        if (isNonZero(part.strikethrough ? 1 : 0)) {
+        if (part.strikethrough) {
             writer.name(decryptedStrings[constants[10]]);
             writer.value(constants[1] != 0);
         }
-        if (isNonZero(part.obfuscated ? 1 : 0)) {
+        if (part.obfuscated) {
             writer.name(decryptedStrings[constants[11]]);
             writer.value(constants[1] != 0);
         }
