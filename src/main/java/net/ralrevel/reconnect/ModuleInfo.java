@@ -76,10 +76,6 @@ public abstract class ModuleInfo {
 	}
 
 	private ModuleInfo() { }
-
-	private static boolean isLessThan(int value1, int value2){
-		return value1 < value2;
-	}
 	
 	static {
 		// The decoders need intConstants first, so this order must stay. Fields are read only

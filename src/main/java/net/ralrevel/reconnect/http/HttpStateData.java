@@ -386,35 +386,7 @@ public class HttpStateData
 		encodedStrings = null;
 	}
 	
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-	
-	private static boolean isNonZero(final int n) {
-		return n != 0;
-	}
-	
 	private static boolean isLessThan(final int n, final int n2) {
 		return n < n2;
-	}
-	
-	private static boolean isAtLeast(final int n, final int n2) {
-		return n >= n2;
-	}
-	
-	private static boolean isNull(final Object obj) {
-		return obj == null;
-	}
-	
-	private static boolean isNotNull(final Object obj) {
-		return obj != null;
-	}
-	
-	private static boolean isSame(final Object obj, final Object obj2) {
-		return obj == obj2;
-	}
-	
-	private static boolean isNotSame(final Object obj, final Object obj2) {
-		return obj != obj2;
 	}
 }

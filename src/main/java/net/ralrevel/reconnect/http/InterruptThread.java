@@ -22,10 +22,6 @@ public class InterruptThread implements  Runnable {
     private static int[] constants;
     private static String[] decryptedStrings;
     private static String[] encodedParts;
-    private static boolean isZero(int i) {
-        if(i  == 0) return true;
-        return false;
-    }
     @Override
     public void run() {
         try {
